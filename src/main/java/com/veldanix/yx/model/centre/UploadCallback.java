@@ -1,0 +1,32 @@
+package com.veldanix.yx.model.centre;
+
+import com.veldanix.yx.core.callback.SdkCallback;
+import com.veldanix.yx.model.callback.VeldanixCallBackManager;
+
+class UploadCallback implements SdkCallback<Void> {
+  final CentreManager centreManager;
+
+  UploadCallback(CentreManager centreManager) { this.centreManager = centreManager; }
+
+  @Override
+  public void onFailure(final int state, final String message, String detail) {
+    this.centreManager.mainHandler.post(new Runnable() {
+      @Override
+      public void run() {
+        if (VeldanixCallBackManager.getUploadGameCallback() != null)
+          VeldanixCallBackManager.getUploadGameCallback().onFailure(state, message);
+      }
+    });
+  }
+
+  @Override
+  public void onSuccess(Void result) {
+    this.centreManager.mainHandler.post(new Runnable() {
+      @Override
+      public void run() {
+        if (VeldanixCallBackManager.getUploadGameCallback() != null)
+          VeldanixCallBackManager.getUploadGameCallback().onSuccess(null);
+      }
+    });
+  }
+}
