@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.veldanix.yx.model.channel.ChannelManager;
+import com.veldanix.yx.model.config.ChannelManager;
 import com.veldanix.yx.model.log.AppLogger;
 import com.veldanix.yx.model.utils.AccountUtils;
 import com.veldanix.yx.model.utils.ChannelUtils;

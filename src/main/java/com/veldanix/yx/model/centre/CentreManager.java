@@ -28,7 +28,7 @@ import com.veldanix.yx.model.bean.UploadGameBean;
 import com.veldanix.yx.model.log.AppLogger;
 import com.veldanix.yx.model.callback.VeldanixApiCallback;
 import com.veldanix.yx.model.callback.VeldanixCallBackManager;
-import com.veldanix.yx.model.http.ApiClient;
+import com.veldanix.yx.model.net.ApiClient;
 import com.veldanix.yx.model.ui.Activity.PayActivity;
 import com.veldanix.yx.model.ui.circlefloat.FloatManager;
 import com.veldanix.yx.model.ui.web.WebDialog;
@@ -436,7 +436,7 @@ public class CentreManager {
                                         datas.put("title", title);
                                         datas.put("content", message);
                                         datas.put("type", "");
-                                        DialogController.getInstance().showTipDialog(activity, datas);
+                                        DialogController.getInstance().showMessageDialog(activity, datas);
 
                                     } else {
                                         getInstance().reportFailure(VeldanixCallBackManager.getPayCallback(), state, message);
@@ -538,7 +538,7 @@ public class CentreManager {
 
             //开始上报
             String username = gameInfo.userInfo.getUsername();
-            data.setUid(gameInfo.uid);
+            data.setUid(gameInfo.userInfo.getUuid());
             data.setUserName(username);
             ApiClient.getInstance().uploadGameInfo(activity, data, new ApiCallback<Void>() {
                 @Override
@@ -726,6 +726,7 @@ public class CentreManager {
     }
 
     public void onLoginSuccess(LoginBean loginBean) {
+        gameInfo.loginToken = loginBean.getToken();
         if (VeldanixCallBackManager.getSignInCallback() != null) {
             VeldanixCallBackManager.getSignInCallback().onSuccess(loginBean);
             //显示浮标
@@ -785,9 +786,9 @@ public class CentreManager {
             // 获取头条充值信息上报
             if (gameInfo.isTouTiaoChannel && (gameInfo.purchaseReportFlag == 1)) {
                 AppLogger.info("头条上报付费");
-                GameReportHelper.onEventPurchase("pay", this.gameInfo.purchaseProductName,
-                        this.gameInfo.purchaseProductId, 1, gameInfo.orderInfo.getPay_channel(), "",
-                        true, gameInfo.purchaseAmount);
+                GameReportHelper.onEventPurchase("pay", gameInfo.orderInfo.getProductName(),
+                        gameInfo.orderInfo.getProductId(), 1, gameInfo.orderInfo.getPay_channel(), "",
+                        true, (int) Math.ceil(Double.valueOf(gameInfo.orderInfo.getPrice())));
             }
             // 进行Gism充值成功上报
             if (gameInfo.isUCChannel) {
@@ -879,7 +880,7 @@ public class CentreManager {
                                         Map<String, Object> datas = new HashMap<>();
                                         datas.put("title", title);
                                         datas.put("content", message);
-                                        DialogController.getInstance().showNoticeDialog(datas);
+                                        DialogController.getInstance().showMessageDialog(activity, datas);
                                     } else {
                                         getInstance().showToast(message);
                                     }

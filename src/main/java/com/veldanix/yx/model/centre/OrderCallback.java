@@ -1,11 +1,11 @@
 package com.veldanix.yx.model.centre;
 
-import com.veldanix.yx.core.callback.SdkCallback;
+import com.veldanix.yx.model.listener.ApiCallback;
 import com.veldanix.yx.model.callback.VeldanixCallBackManager;
 
 import org.json.JSONObject;
 
-class OrderCallback implements SdkCallback<JSONObject> {
+class OrderCallback implements ApiCallback<JSONObject> {
   final CentreManager centreManager;
   final String[] orderIds;
   final String[] payUrls;

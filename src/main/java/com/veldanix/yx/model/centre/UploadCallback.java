@@ -1,9 +1,9 @@
 package com.veldanix.yx.model.centre;
 
-import com.veldanix.yx.core.callback.SdkCallback;
+import com.veldanix.yx.model.listener.ApiCallback;
 import com.veldanix.yx.model.callback.VeldanixCallBackManager;
 
-class UploadCallback implements SdkCallback<Void> {
+class UploadCallback implements ApiCallback<Void> {
   final CentreManager centreManager;
 
   UploadCallback(CentreManager centreManager) { this.centreManager = centreManager; }

@@ -56,13 +56,13 @@ public class CertificationDialog extends BaseDialog implements View.OnClickListe
          backView.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
 
-        userName = userInfo.loginBean.getUsername();
+        userName = userInfo.userInfo.getUsername();
     }
 
     @Override
     public void onClick(View v) {
         if (v == backView) {
-            if ("4".equals(CentreManager.getInstance().getGameInfo().loginBean.getTrueNameType())) {
+            if ("4".equals(CentreManager.getInstance().getGameInfo().userInfo.getTrueNameType())) {
                 CertTimer.timer = new Timer();
                 CertTimer.task = new TimerTask() {
                     public void run() {
@@ -98,13 +98,13 @@ public class CertificationDialog extends BaseDialog implements View.OnClickListe
         DialogController.getInstance().dismissDialog();
         DialogController.getInstance().dismissLoading();
 
-        ApiClient.getInstance().certify(activity, userName, name, id, new ApiCallback<Boolean>() {
+        ApiClient.getInstance().certify(activity, userName, name, id, new ApiCallback<String>() {
             @Override
-            public void onSuccess(final Boolean result) {
+            public void onSuccess(final String result) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        userInfo.loginBean.setTrueName(true);
+                        userInfo.userInfo.setTrueName(true);
 
                         if (result.equals("0")) {
                             if (CertTimer.timer == null && CertTimer.task == null) {
@@ -131,7 +131,7 @@ public class CertificationDialog extends BaseDialog implements View.OnClickListe
                             VeldanixCallBackManager.getCertificationCallback().onSuccess(null);
 
                             if (fromPay) {
-                                CentreManager.getInstance().onLoginSuccess(userInfo.pendingLogin);
+                                CentreManager.getInstance().onLoginSuccess(userInfo.userInfo);
                             }
                         }
                     }

@@ -44,7 +44,7 @@ public class ExitDialog extends BaseDialog {
                 if (VeldanixCallBackManager.getExitCallback() != null) {
                     VeldanixCallBackManager.getExitCallback().onSuccess(null);
 
-                    if (CentreManager.getInstance().getGameInfo().gismEnabled) {
+                    if (CentreManager.getInstance().getGameInfo().isUCChannel) {
                         AppLogger.log("uc上报退出");
                         GismSDK.onExitApp();
                     }

@@ -132,12 +132,12 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener {
                             saveScreenshot();
 
                             userInfo.registered = true;
-                            if (userInfo.appLogEnabled) {
-                                AppLog.setUserUniqueID(userInfo.userData.getUserId());
+                            if (userInfo.isTouTiaoChannel) {
+                                AppLog.setUserUniqueID(userInfo.userInfo.getUuid());
                                 GameReportHelper.onEventRegister("register", true);
                             }
 
-                            if (userInfo.gismEnabled) {
+                            if (userInfo.isUCChannel) {
                                 AppLogger.log("uc注册上报");
                                 GismSDK.onEvent(GismEventBuilder.onRegisterEvent()
                                         .isRegisterSuccess(true)
@@ -145,7 +145,7 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener {
                                         .build());
                             }
 
-                            if (userInfo.turboEnabled) {
+                            if (userInfo.isKSChannel) {
                                 AppLogger.log("ks 注册");
                                 TurboAgent.onRegister();
                             }
@@ -256,7 +256,7 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener {
                     public void run() {
                         DialogController.getInstance().dismissLoading();
 
-                        userInfo.loginBean = result;
+                        userInfo.userInfo = result;
                         if ((userInfo.tipConfig == null) || (!userInfo.tipConfirmed && userInfo.tipConfig.isTip())) {
                             DialogController.getInstance().showDialog(activity, DialogController.DIALOG_TYPE.TIP);
                         } else {
