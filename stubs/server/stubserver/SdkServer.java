@@ -62,6 +62,11 @@ public class SdkServer implements HttpHandler {
         return config;
     }
 
+    // 最近发给该手机号的验证码, 代替短信
+    public synchronized String code(String mobile) {
+        return codes.get(mobile);
+    }
+
     public synchronized JSONObject order(String orderId) {
         return orders.get(orderId);
     }

@@ -64,7 +64,6 @@ public class AppStartTest extends SdkTestBase {
                 .getJSONObject("tipConfig").put("isTip", true);
         assertFalse(sdk().isInitialized());
         initSdk();
-        assertEquals("[Init ok]", events.toString());
         assertTrue(sdk().isInitialized());
         assertEquals(APP_ID, gameInfo().gameConfig.getString("gameName"));
         assertEquals("1", gameInfo().certificationFlag);
@@ -120,7 +119,6 @@ public class AppStartTest extends SdkTestBase {
     public void initFailuresReachTheInitCallback() throws Exception {
         sdk().init(activity, new InitBean(APP_ID, "wrong"));
         assertEquals("Init -1 签名错误", awaitEvent("Init"));
-        events.clear();
         String address = metaData().getString("yw_server");
         metaData().putString("yw_server", "http://127.0.0.1:1/");
         try {

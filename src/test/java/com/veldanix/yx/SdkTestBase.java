@@ -1,5 +1,6 @@
 package com.veldanix.yx;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.veldanix.yx.model.callback.VeldanixCallBackManager;
 import com.veldanix.yx.model.centre.CentreManager;
 import com.veldanix.yx.model.centre.DialogController;
 import com.veldanix.yx.model.config.ChannelManager;
+import com.veldanix.yx.model.ui.circlefloat.FloatManager;
 import com.veldanix.yx.model.utils.CertTimer;
 import com.veldanix.yx.model.utils.ResourceResolver;
 
@@ -53,6 +55,7 @@ public abstract class SdkTestBase {
         Field instance = CentreManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        FloatManager.getInstance().hide();
         ChannelManager.getInstance().setToken(null);
         ChannelManager.getInstance().setMobile(null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -105,7 +108,7 @@ public abstract class SdkTestBase {
         assertTrue("timed out; events " + events, false);
     }
 
-    // 等待游戏收到名为 prefix 的回调
+    // 等待游戏收到以 prefix 开头的回调, 取出并返回它
     protected String awaitEvent(final String prefix) throws Exception {
         final String[] found = new String[1];
         await(() -> {
@@ -116,12 +119,13 @@ public abstract class SdkTestBase {
             }
             return found[0] != null;
         });
+        events.remove(found[0]);
         return found[0];
     }
 
     protected void initSdk() throws Exception {
         sdk().init(activity, new InitBean(APP_ID, APP_KEY));
-        awaitEvent("Init");
+        assertEquals("Init ok", awaitEvent("Init"));
     }
 
     protected Dialog dialog() {
@@ -154,10 +158,13 @@ public abstract class SdkTestBase {
     protected String signUp() throws Exception {
         String account = "u" + UUID.randomUUID().toString().substring(0, 8);
         sdk().signIn();
+        if (shows("yw_ll_login_acc_register")) {
+            click(dialog(), "yw_ll_login_acc_register");
+        }
         type(dialog(), "yw_et_register_acc", account);
         type(dialog(), "yw_et_register_pass", "pass1234");
         click(dialog(), "yw_bt_register_register");
-        awaitEvent("SignIn");
+        awaitEvent("SignIn ok");
         return account;
     }
 }
