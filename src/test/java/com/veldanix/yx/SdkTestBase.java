@@ -113,7 +113,7 @@ public abstract class SdkTestBase {
         final String[] found = new String[1];
         await(() -> {
             for (String event : events) {
-                if (event.startsWith(prefix)) {
+                if (found[0] == null && event.startsWith(prefix)) {
                     found[0] = event;
                 }
             }
