@@ -67,6 +67,10 @@ public class SdkServer implements HttpHandler {
         return codes.get(mobile);
     }
 
+    public synchronized JSONObject user(String name) {
+        return users.get(name);
+    }
+
     public synchronized JSONObject order(String orderId) {
         return orders.get(orderId);
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.provider.Settings;
 
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.veldanix.permission.EasyPermission;
@@ -45,8 +44,7 @@ public class AppStartTest extends SdkTestBase {
 
     @Test
     public void deviceIdIsTheOaidWhereTheDeviceHasOneElseAndroidId() {
-        String androidId = Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
-        assertEquals(androidId, AccountUtils.getDeviceId(app));
+        assertEquals("a1d2", AccountUtils.getDeviceId(app));
         MdidSdkHelper.deviceOaid = "oaid-42";
         try {
             new VeldaNixApplication().attachBaseContext(app);
@@ -55,7 +53,7 @@ public class AppStartTest extends SdkTestBase {
             MdidSdkHelper.deviceOaid = null;
             new VeldaNixApplication().attachBaseContext(app);
         }
-        assertEquals(androidId, AccountUtils.getDeviceId(app));
+        assertEquals("a1d2", AccountUtils.getDeviceId(app));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import com.veldanix.yx.model.bean.GameInfo;
@@ -58,6 +59,7 @@ public abstract class SdkTestBase {
         FloatManager.getInstance().hide();
         ChannelManager.getInstance().setToken(null);
         ChannelManager.getInstance().setMobile(null);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1d2");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
