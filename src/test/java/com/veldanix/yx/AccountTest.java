@@ -25,7 +25,7 @@ public class AccountTest extends SdkTestBase {
     @Test
     public void signInIsRoutedByStateAndSavedAccounts() throws Exception {
         sdk().signIn();
-        assertEquals("[SignIn -3 ]", events.toString());
+        assertEquals("SignIn -3 ", awaitEvent("SignIn"));
         initSdk();
         sdk().signIn();
         assertTrue(dialog() instanceof RegisterDialog);
@@ -149,6 +149,7 @@ public class AccountTest extends SdkTestBase {
         sdk().signOut();
         sdk().switchAccount();
         assertEquals("[SignOut -5 , Switch -5 ]", events.toString());
+        events.clear();
         for (int i = 0; i < 2; i++) {
             signUp();
             gameInfo().certificationFlag = "1";

@@ -19,7 +19,6 @@ import com.veldanix.yx.model.utils.ResourceResolver;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,14 +26,6 @@ import java.util.Arrays;
 public class PayTest extends SdkTestBase {
     private OrderInfo order(String price) {
         return new OrderInfo("p1", "宝石", price);
-    }
-
-    private String log(String tag) {
-        StringBuilder text = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            text.append(item.msg).append(';');
-        }
-        return text.toString();
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -89,6 +90,15 @@ public abstract class SdkTestBase {
                 events.add(name + " " + code + " " + message);
             }
         };
+    }
+
+    // 替身 SDK 在该 tag 下记录的调用
+    protected String log(String tag) {
+        StringBuilder text = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            text.append(item.msg).append(';');
+        }
+        return text.toString();
     }
 
     protected CentreManager sdk() {
