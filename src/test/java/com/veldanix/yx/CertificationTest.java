@@ -20,12 +20,6 @@ public class CertificationTest extends SdkTestBase {
     private static final String ADULT_ID = "110101199001011234";
     private static final String MINOR_ID = "110101" + (Calendar.getInstance().get(Calendar.YEAR) - 10) + "01011234";
 
-    private void certify(String name, String id) {
-        type(dialog(), "yw_et_certification_name", name);
-        type(dialog(), "yw_et_certification_id", id);
-        click(dialog(), "yw_bt_certification_confirm");
-    }
-
     @Test
     public void startCertificationOpensTheDialogOnlyForAnUncertifiedPlayer() throws Exception {
         sdk().startCertification();

@@ -95,9 +95,7 @@ public class PayTest extends SdkTestBase {
         initSdk();
         signUp();
         sdk().startCertification();
-        type(dialog(), "yw_et_certification_name", "李四");
-        type(dialog(), "yw_et_certification_id", "11010120200101123X");
-        click(dialog(), "yw_bt_certification_confirm");
+        certify("李四", "11010120200101123X");
         awaitEvent("Certification ok");
         sdk().pay(order("6"));
         await(() -> shows("yw_tip_title"));

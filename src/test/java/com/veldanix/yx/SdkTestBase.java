@@ -166,6 +166,12 @@ public abstract class SdkTestBase {
         return dialog != null && dialog.isShowing() && view(dialog, id) != null;
     }
 
+    protected void certify(String name, String id) {
+        type(dialog(), "yw_et_certification_name", name);
+        type(dialog(), "yw_et_certification_id", id);
+        click(dialog(), "yw_bt_certification_confirm");
+    }
+
     // 注册并登录一个新账号, 返回账号
     protected String signUp() throws Exception {
         String account = "u" + UUID.randomUUID().toString().substring(0, 8);
