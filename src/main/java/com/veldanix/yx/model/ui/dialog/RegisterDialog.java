@@ -318,7 +318,7 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener {
         view.buildDrawingCache();
         bitmap = view.getDrawingCache();
 
-        return bitmap;
+        return bitmap == null ? null : Bitmap.createBitmap(bitmap);
     }
 
 
