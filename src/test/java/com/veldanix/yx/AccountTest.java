@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.ViewGroup;
 
+import com.sun.net.httpserver.HttpServer;
 import com.veldanix.yx.model.bean.LoginBean;
 import com.veldanix.yx.model.ui.dialog.RegisterDialog;
 import com.veldanix.yx.model.utils.AccountUtils;
@@ -16,6 +17,8 @@ import com.veldanix.yx.model.utils.CertTimer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
 
 public class AccountTest extends SdkTestBase {
     private boolean floatShown() {
@@ -97,6 +100,40 @@ public class AccountTest extends SdkTestBase {
         click(dialog(), "yw_bt_register_register");
         assertEquals("SignIn -2 账号或密码格式错误", awaitEvent("SignIn -2"));
         assertTrue(dialog() instanceof RegisterDialog && dialog().isShowing());
+    }
+
+    @Test
+    public void registerAndItsSignInFailuresWithPlainExtraDataReachTheCallback() throws Exception {
+        initSdk();
+        sdk().signIn();
+        String account = text(dialog(), "yw_et_register_acc");
+        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        busy.createContext("/", exchange -> {
+            byte[] answer = "{\"code\":-3,\"msg\":\"服务繁忙\",\"data\":\"busy\"}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        busy.start();
+        String address = metaData().getString("yw_server");
+        String busyAddress = "http://127.0.0.1:" + busy.getAddress().getPort() + "/";
+        try {
+            metaData().putString("yw_server", busyAddress);
+            click(dialog(), "yw_bt_register_register");
+            assertEquals("SignIn -3 服务繁忙", awaitEvent("SignIn"));
+            assertTrue(dialog() instanceof RegisterDialog && dialog().isShowing());
+            metaData().putString("yw_server", address);
+            view(dialog(), "yw_bt_register_register").performClick();
+            for (int i = 0; i < 500 && server.user(account) == null; i++) {
+                Thread.sleep(10);
+            }
+            metaData().putString("yw_server", busyAddress);
+            assertEquals("SignIn -3 服务繁忙", awaitEvent("SignIn"));
+            assertTrue(shows("yw_et_login_acc_acc"));
+        } finally {
+            metaData().putString("yw_server", address);
+            busy.stop(0);
+        }
     }
 
     @Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
-
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.veldanix.permission.EasyPermission;
 import com.veldanix.permission.EasyPermissionHelper;
@@ -24,10 +22,6 @@ import java.util.List;
 
 public class AppStartTest extends SdkTestBase {
     private final VeldaNixApplication app = (VeldaNixApplication) RuntimeEnvironment.getApplication();
-
-    private Bundle metaData() throws Exception {
-        return shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
-    }
 
     @Test
     public void applicationStoresChannelAndStartsGismOnlyWithAllItsMetaData() throws Exception {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -70,6 +71,11 @@ public class CertificationTest extends SdkTestBase {
         assertEquals("Pay -4 账号未实名", awaitEvent("Pay"));
         assertNotNull(CertTimer.timer);
         assertFalse(certification.isShowing());
+        java.util.Timer running = CertTimer.timer;
+        DialogController.getInstance().showCertificationDialog(activity, false);
+        click(dialog(), "yw_tv_certification_back");
+        awaitEvent("Certification -7");
+        assertSame(running, CertTimer.timer);
         CertTimer.timer.cancel();
         CertTimer.timer = null;
         CertTimer.task = null;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -99,6 +100,11 @@ public abstract class SdkTestBase {
             text.append(item.msg).append(';');
         }
         return text.toString();
+    }
+
+    protected Bundle metaData() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        return shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
     }
 
     protected CentreManager sdk() {

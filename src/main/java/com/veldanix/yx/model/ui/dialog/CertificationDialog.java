@@ -62,7 +62,8 @@ public class CertificationDialog extends BaseDialog implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v == backView) {
-            if ("4".equals(CentreManager.getInstance().getGameInfo().userInfo.getTrueNameType())) {
+            if ("4".equals(CentreManager.getInstance().getGameInfo().userInfo.getTrueNameType())
+                    && CertTimer.timer == null) {
                 CertTimer.timer = new Timer();
                 CertTimer.task = new TimerTask() {
                     public void run() {
@@ -78,9 +79,8 @@ public class CertificationDialog extends BaseDialog implements View.OnClickListe
                 if (fromPay) {
                     CentreManager.getInstance().reportFailure(VeldanixCallBackManager.getPayCallback(), -4, "账号未实名");
                 }
-
-                dismiss();
             }
+            dismiss();
         } else if (v == confirmButton) {
             String name = nameField.getText().toString().trim();
             String id = idField.getText().toString().trim();

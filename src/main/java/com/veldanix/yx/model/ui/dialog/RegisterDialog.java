@@ -169,7 +169,7 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener {
                             DialogController.getInstance().showSignDialog(activity, DialogController.SIGN_TYPE.REG);
 
                             if (!TextUtils.isEmpty(extraData)) {
-                                JSONObject json = null;
+                                JSONObject json = new JSONObject();
                                 try {
                                     json = new JSONObject(extraData);
                                 } catch (JSONException e) {
@@ -274,7 +274,7 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener {
                         DialogController.getInstance().dismissLoading();
 
                         if (!TextUtils.isEmpty(extraData)) {
-                            JSONObject json = null;
+                            JSONObject json = new JSONObject();
                             try {
                                 json = new JSONObject(extraData);
                             } catch (JSONException e) {
@@ -340,10 +340,10 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener {
             }
 
             File pictureFile = new File(filePath);
-            FileOutputStream fos = new FileOutputStream(pictureFile);
-            screenshot.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
+                screenshot.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            }
 
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(pictureFile));
