@@ -39,7 +39,7 @@ public class PayTest extends SdkTestBase {
         await(() -> gameInfo().orderInfo.getOrderId() != null);
         JSONObject saved = server.order(gameInfo().orderInfo.getOrderId());
         assertEquals(account, saved.getString("username"));
-        assertEquals(gameInfo().deviceId, saved.getString("uid"));
+        assertEquals(gameInfo().userInfo.getUuid(), saved.getString("uid"));
         assertFalse(saved.getBoolean("paid"));
         sdk().pay(order("0"));
         assertEquals("Pay -4 金额错误", awaitEvent("Pay -4 金"));

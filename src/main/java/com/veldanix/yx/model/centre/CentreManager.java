@@ -357,7 +357,7 @@ public class CentreManager {
         // 已初始化，已登录
         else {
             // 保存订单信息
-            String uid = gameInfo.deviceId;
+            String uid = gameInfo.userInfo.getUuid();
             orderInfo.setUserName(gameInfo.userInfo.getUsername());
             orderInfo.setUid(uid);
             gameInfo.orderInfo = orderInfo;
@@ -443,6 +443,7 @@ public class CentreManager {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    getInstance().reportFailure(VeldanixCallBackManager.getPayCallback(), state, message);
                                 }
                             } else {
                                 getInstance().reportFailure(VeldanixCallBackManager.getPayCallback(), state, message);
