@@ -25,7 +25,7 @@ import java.util.TimerTask;
 
 public class CertificationDialog extends BaseDialog implements View.OnClickListener {
 
-    private GameInfo userInfo = CentreManager.getInstance().getGameInfo();
+    private GameInfo gameInfo = CentreManager.getInstance().getGameInfo();
     private Activity activity;
     private TextView backView;
     private Button confirmButton;
@@ -33,10 +33,10 @@ public class CertificationDialog extends BaseDialog implements View.OnClickListe
     private String userName;
     private boolean fromPay;
 
-    public CertificationDialog(@NonNull Activity activity, boolean executeCallback) {
+    public CertificationDialog(@NonNull Activity activity, boolean fromPay) {
         super(activity);
         this.activity = activity;
-        this.fromPay = executeCallback;
+        this.fromPay = fromPay;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class CertificationDialog extends BaseDialog implements View.OnClickListe
          backView.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
 
-        userName = userInfo.userInfo.getUsername();
+        userName = gameInfo.userInfo.getUsername();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class CertificationDialog extends BaseDialog implements View.OnClickListe
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        userInfo.userInfo.setTrueName(true);
+                        gameInfo.userInfo.setTrueName(true);
 
                         if (result.equals("0")) {
                             if (CertTimer.timer == null && CertTimer.task == null) {
@@ -131,7 +131,7 @@ public class CertificationDialog extends BaseDialog implements View.OnClickListe
                             VeldanixCallBackManager.getCertificationCallback().onSuccess(null);
 
                             if (fromPay) {
-                                CentreManager.getInstance().onLoginSuccess(userInfo.userInfo);
+                                CentreManager.getInstance().onLoginSuccess(gameInfo.userInfo);
                             }
                         }
                     }

@@ -47,7 +47,7 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener {
     private LinearLayout phoneLayout,accountLayout;
     private Button registerButton;
     private EditText accountField,passwordField;
-    GameInfo userInfo = CentreManager.getInstance().getGameInfo();
+    GameInfo gameInfo = CentreManager.getInstance().getGameInfo();
     String savedAccount ="";
     String savedPassword ="";
     private Activity activity;
@@ -87,8 +87,8 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private void loadSavedAccount() {
-        savedAccount = userInfo.account;
-        savedPassword = userInfo.password;
+        savedAccount = gameInfo.account;
+        savedPassword = gameInfo.password;
 
         if (TextUtils.isEmpty(savedAccount) || TextUtils.isEmpty(savedPassword)) {
             savedAccount = AccountUtils.randomAccount();
@@ -104,7 +104,7 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener {
         final String account = accountField.getText().toString().trim();
         final String password = passwordField.getText().toString().trim();
 
-        userInfo.account = savedAccount;
+        gameInfo.account = savedAccount;
         if (registerButton == v) {
             if (!agreeFlag[0]) {
                 Toast.makeText(activity, "必须同意协议", Toast.LENGTH_SHORT).show();
@@ -118,8 +118,8 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener {
 
             screenshot = captureScreen();
 
-            userInfo.account = account;
-            userInfo.password = password;
+            gameInfo.account = account;
+            gameInfo.password = password;
 
             DialogController.getInstance().showLoading((String) null);
 
@@ -131,13 +131,13 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener {
                         public void run() {
                             saveScreenshot();
 
-                            userInfo.registered = true;
-                            if (userInfo.isTouTiaoChannel) {
-                                AppLog.setUserUniqueID(userInfo.userInfo.getUuid());
+                            gameInfo.registered = true;
+                            if (gameInfo.isTouTiaoChannel) {
+                                AppLog.setUserUniqueID(gameInfo.userInfo.getUuid());
                                 GameReportHelper.onEventRegister("register", true);
                             }
 
-                            if (userInfo.isUCChannel) {
+                            if (gameInfo.isUCChannel) {
                                 AppLogger.log("uc注册上报");
                                 GismSDK.onEvent(GismEventBuilder.onRegisterEvent()
                                         .isRegisterSuccess(true)
@@ -145,7 +145,7 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener {
                                         .build());
                             }
 
-                            if (userInfo.isKSChannel) {
+                            if (gameInfo.isKSChannel) {
                                 AppLogger.log("ks 注册");
                                 TurboAgent.onRegister();
                             }
@@ -202,8 +202,8 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener {
             accountUtils.reset();
             DialogController.getInstance().showSignDialog(activity, DialogController.SIGN_TYPE.REG_PHONE);
         } else if (v == accountLayout) {
-            userInfo.account = "";
-            userInfo.password = "";
+            gameInfo.account = "";
+            gameInfo.password = "";
 
             DialogController.getInstance().showSignDialog(activity, DialogController.SIGN_TYPE.LOGIN);
 
@@ -256,8 +256,8 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener {
                     public void run() {
                         DialogController.getInstance().dismissLoading();
 
-                        userInfo.userInfo = result;
-                        if ((userInfo.tipConfig == null) || (!userInfo.tipConfirmed && userInfo.tipConfig.isTip())) {
+                        gameInfo.userInfo = result;
+                        if ((gameInfo.tipConfig == null) || (!gameInfo.tipConfirmed && gameInfo.tipConfig.isTip())) {
                             DialogController.getInstance().showDialog(activity, DialogController.DIALOG_TYPE.TIP);
                         } else {
                             CentreManager.getInstance().onLoginSuccess(result);
