@@ -2,7 +2,6 @@ package com.veldanix.yx.model.centre;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -101,7 +100,6 @@ public class CentreManager {
 
     public void markInitialized() {
         initialized = true;
-        return;
     }
 
     public void setReady(boolean ready) {
@@ -114,9 +112,9 @@ public class CentreManager {
 
     private void initAppLog() {
 
-        AccountUtils.getMetaData((Context) this.activity, "AppLog_Debug");  // 读取调试模式配置
-        AccountUtils.getMetaData((Context) this.activity, "AppLog_Host");    // 读取调试接口地址
-        String appLog_aid = AccountUtils.getMetaData((Context) this.activity, "appLog_ttid"); //  读取头条id
+        AccountUtils.getMetaData(this.activity, "AppLog_Debug");  // 读取调试模式配置
+        AccountUtils.getMetaData(this.activity, "AppLog_Host");    // 读取调试接口地址
+        String appLog_aid = AccountUtils.getMetaData(this.activity, "appLog_ttid"); //  读取头条id
         AppLogger.debug("appLog_aid=" + appLog_aid);
         AppLogger.debug("gChannnel:" + ChannelManager.getInstance().getChannel());
 
@@ -203,11 +201,11 @@ public class CentreManager {
     // 初始化快手
     private void initKuaishou() {
         //游戏appId
-        String appId = AccountUtils.getMetaData((Context) activity, "");
+        String appId = AccountUtils.getMetaData(activity, "");
         // 游戏名称
-        String appName = AccountUtils.getMetaData((Context) activity, "ks_gameName");
+        String appName = AccountUtils.getMetaData(activity, "ks_gameName");
         // 渠道名
-        String appChannel = AccountUtils.getMetaData((Context) activity, "ks_channel");
+        String appChannel = AccountUtils.getMetaData(activity, "ks_channel");
 
         //初始化
         TurboAgent.init(TurboConfig.TurboConfigBuilder.create(this.activity)
@@ -357,9 +355,8 @@ public class CentreManager {
         // 已初始化，已登录
         else {
             // 保存订单信息
-            String uid = gameInfo.userInfo.getUuid();
             orderInfo.setUserName(gameInfo.userInfo.getUsername());
-            orderInfo.setUid(uid);
+            orderInfo.setUid(gameInfo.userInfo.getUuid());
             gameInfo.orderInfo = orderInfo;
             // 判断游戏是否开启头条充值上报
             if (gameInfo.testPurchaseReport.equals("1")) {
@@ -405,13 +402,13 @@ public class CentreManager {
                         @Override
                         public void run() {
                             if (result.optInt("payState") == 1) {
-                                Iterator<String> lists = result.optJSONObject("payChannel").keys();
-                                ArrayList<String> arrayList = new ArrayList<String>();
-                                while (lists.hasNext()) {
-                                    arrayList.add(lists.next());
+                                Iterator<String> keys = result.optJSONObject("payChannel").keys();
+                                ArrayList<String> channels = new ArrayList<String>();
+                                while (keys.hasNext()) {
+                                    channels.add(keys.next());
                                 }
                                 Bundle bundle = new Bundle();
-                                bundle.putStringArrayList("payChannel", arrayList);
+                                bundle.putStringArrayList("payChannel", channels);
                                 Intent intent = new Intent(activity, PayActivity.class);
                                 intent.putExtras(bundle);
                                 activity.startActivity(intent);
@@ -538,9 +535,8 @@ public class CentreManager {
             }
 
             //开始上报
-            String username = gameInfo.userInfo.getUsername();
             data.setUid(gameInfo.userInfo.getUuid());
-            data.setUserName(username);
+            data.setUserName(gameInfo.userInfo.getUsername());
             ApiClient.getInstance().uploadGameInfo(activity, data, new ApiCallback<Void>() {
                 @Override
                 public void onSuccess(final Void result) {
@@ -671,8 +667,8 @@ public class CentreManager {
     }
 
     // 在界面中传入相应参数，由此回调
-    public void onActivityResult(int i, int resultCode, Intent intent) {
-        if (i == 10000) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == 10000) {
             if (WebDialog.uploadMessage != null) {
                 WebDialog.chooseBelow(resultCode, intent);
             } else if (WebDialog.uploadMessageAboveL != null) {
@@ -680,7 +676,7 @@ public class CentreManager {
             } else {
                 showToast("");
             }
-        } else if (i == 100) {
+        } else if (requestCode == 100) {
             if (WebDialog.uploadMessage != null) {
                 WebDialog.chooseBelow(resultCode, intent);
             } else if (WebDialog.uploadMessageAboveL != null) {
@@ -691,8 +687,8 @@ public class CentreManager {
         }
     }
 
-    public void onRequestPermissionsResult2(int i, String[] strings, int[] ints) {
-        EasyPermissionHelper.getInstance().onRequestPermissionsResult(i, strings, ints, activity);
+    public void onRequestPermissionsResult2(int requestCode, String[] permissions, int[] grantResults) {
+        EasyPermissionHelper.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults, activity);
     }
 
     public void showToast(final String message) {

@@ -69,13 +69,13 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener {
         setContentView(ResourceResolver.getId("yw_dialog_register","layout"));
         setCanceledOnTouchOutside(false);
 
-         accountField= (EditText) findViewById(ResourceResolver.getId("yw_et_register_acc", "id"));
-         passwordField= (EditText)findViewById(ResourceResolver.getId("yw_et_register_pass", "id"));
-         agreementCheckBox= (ImageView)findViewById(ResourceResolver.getId("yw_iv_register_checked", "id"));
-         agreementText= (TextView)findViewById(ResourceResolver.getId("yw_tv_register_agreement", "id"));
-         phoneLayout= (LinearLayout)findViewById(ResourceResolver.getId("yw_ll_register_phone", "id"));
-         accountLayout= (LinearLayout)findViewById(ResourceResolver.getId("yw_ll_register_acc", "id"));
-         registerButton= (Button)findViewById(ResourceResolver.getId("yw_bt_register_register", "id"));
+         accountField= findViewById(ResourceResolver.getId("yw_et_register_acc", "id"));
+         passwordField= findViewById(ResourceResolver.getId("yw_et_register_pass", "id"));
+         agreementCheckBox= findViewById(ResourceResolver.getId("yw_iv_register_checked", "id"));
+         agreementText= findViewById(ResourceResolver.getId("yw_tv_register_agreement", "id"));
+         phoneLayout= findViewById(ResourceResolver.getId("yw_ll_register_phone", "id"));
+         accountLayout= findViewById(ResourceResolver.getId("yw_ll_register_acc", "id"));
+         registerButton= findViewById(ResourceResolver.getId("yw_bt_register_register", "id"));
         phoneLayout.setOnClickListener(this);
         accountLayout.setOnClickListener(this);
         agreementCheckBox.setOnClickListener(this);
@@ -121,7 +121,7 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener {
             gameInfo.account = account;
             gameInfo.password = password;
 
-            DialogController.getInstance().showLoading((String) null);
+            DialogController.getInstance().showLoading(null);
 
             ApiClient.getInstance().register(activity, account, password, new ApiCallback<String>() {
                 @Override
@@ -198,8 +198,7 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener {
             });
 
         } else if (v == phoneLayout) {
-            AccountUtils accountUtils= new AccountUtils();
-            accountUtils.reset();
+            new AccountUtils().reset();
             DialogController.getInstance().showSignDialog(activity, DialogController.SIGN_TYPE.REG_PHONE);
         } else if (v == accountLayout) {
             gameInfo.account = "";
@@ -248,7 +247,7 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private void doSignIn(String account, final String password) {
-        ApiClient.getInstance().signIn(activity, "util.consumer.signin", account, password, new ApiCallback<LoginBean>() {
+        ApiClient.getInstance().signIn(activity, ApiClient.SIGN_IN, account, password, new ApiCallback<LoginBean>() {
             @Override
             public void onSuccess(final LoginBean result) {
                 handler.post(new Runnable() {
