@@ -144,7 +144,7 @@ public class CentreManager {
         gameInfo.isKSChannel = AccountUtils.getBooleanMetaData(this.activity, "isKSChannel");
 
         //权限验证，当系统版本低于23版本时不使用动态权限，大于23时则需动态授权
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             AppLogger.info("initSDK=====>" + Build.VERSION.SDK_INT);
             startSdk(activity);
         } else {
